@@ -106,11 +106,11 @@ public class ProcessValidationClient implements PinValidationClient {
             data.add(clientData.getSalt());
             data.add(pin.getBytes(Charsets.UTF_8));
 
-            final byte[] intHash = CryptoUtils.crypto.calculateHash(data);
+            final byte[] hash = CryptoUtils.crypto.calculateHash(data);
             final int size = (order.bitLength() + 7) / 8;
 
             // intHash value
-            final BigInteger intHashValue = CryptoUtils.crypto.hashToScalar(intHash, order, size);
+            final BigInteger intHash = CryptoUtils.crypto.hashToScalar(hash, order, size);
 
             // Scalar
             final BigInteger alpha = CryptoUtils.crypto.getScalar(order);
@@ -121,10 +121,10 @@ public class ProcessValidationClient implements PinValidationClient {
             final ECPoint pointBU = ecCurve.decodePoint(clientData.getbUPoint());
 
             // PointB1U = B.[S] + b(U)
-            final ECPoint bUmulteS = CryptoUtils.ellipticCurve.multiplyPoint(bPoint, s);
+            final ECPoint bMulS = CryptoUtils.ellipticCurve.multiplyPoint(bPoint, s);
             // The same s is applied to the base point here and to PK(U) below. Both U points must
             // use one s.
-            final ECPoint pointB1U = CryptoUtils.ellipticCurve .addPoint(bUmulteS, pointBU);
+            final ECPoint pointB1U = CryptoUtils.ellipticCurve .addPoint(bMulS, pointBU);
 
             // PointC1U = PK(U).[S] + c(U)
             final ECPoint pointCU = ecCurve.decodePoint(clientData.getcUPoint());
@@ -149,27 +149,27 @@ public class ProcessValidationClient implements PinValidationClient {
             final ECPoint pointR2 = CryptoUtils.ellipticCurve.multiplyPoint(pointCU, r);
 
             // e
-            final ArrayList<byte[]> dataEncrypt = new ArrayList<>();
+            final ArrayList<byte[]> eData = new ArrayList<>();
 
             // The hash input is the six points in this order, then the challenge. Changing the
             // order or the point encoding changes e and therefore the signature.
-            dataEncrypt.add(pointB1U.getEncoded());
-            dataEncrypt.add(pointC1U.getEncoded());
-            dataEncrypt.add(pointB1V.getEncoded());
-            dataEncrypt.add(pointC1V.getEncoded());
-            dataEncrypt.add(point1R.getEncoded());
-            dataEncrypt.add(pointR2.getEncoded());
-            dataEncrypt.add(challenge);
+            eData.add(pointB1U.getEncoded());
+            eData.add(pointC1U.getEncoded());
+            eData.add(pointB1V.getEncoded());
+            eData.add(pointC1V.getEncoded());
+            eData.add(point1R.getEncoded());
+            eData.add(pointR2.getEncoded());
+            eData.add(challenge);
 
-            final byte[] encrypt = CryptoUtils.crypto.calculateHash(dataEncrypt);
-            final BigInteger intEncrypt = CryptoUtils.crypto.hashToScalar(encrypt, order, size);
+            final byte[] eHash = CryptoUtils.crypto.calculateHash(eData);
+            final BigInteger e = CryptoUtils.crypto.hashToScalar(eHash, order, size);
 
             // c
             final PinValidation pinValidation = new PinValidation();
             // Gives signature = (e·alpha·intHash + r) mod order, where e is the scalar from the
             // hash above.
-            final String signature = pinValidation.calculateSignature(r, intEncrypt, alpha,
-                    intHashValue, order);
+            final String signature = pinValidation.calculateSignature(r, e, alpha,
+                    intHash, order);
 
             // Build validation request
             final ValidationTokenRequest validationTokenRequest = new ValidationTokenRequest();
