@@ -55,7 +55,7 @@ public class ProcessRegistrationClient implements PinRegistrationClient {
 
         // Deletes any file already stored for this person and type. Creating a registration client
         // therefore discards earlier registration data, even if this registration never finishes.
-        storageUtils  = new StorageUtils(ctx.getApplicationContext(), personId, type);
+        storageUtils = new StorageUtils(ctx.getApplicationContext(), personId, type);
         storageUtils.clean();
     }
 
@@ -116,9 +116,7 @@ public class ProcessRegistrationClient implements PinRegistrationClient {
             // Byte length of the order, rounded up. A 256-bit or a 255-bit order both give 32.
             final int size = (order.bitLength() + 7) / 8;
             //Hash the salt and the pin
-            final byte[] hash = pinRegistration.getHash(salt,
-                
-                pin);
+            final byte[] hash = pinRegistration.getHash(salt, pin);
             //Convert the salted and hashed pin to BigInteger
             final BigInteger intHash = CryptoUtils.crypto.hashToScalar(hash, order, size);
             //Generate a random alpha(the scalar value)

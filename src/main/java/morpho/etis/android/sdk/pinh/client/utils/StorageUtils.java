@@ -46,7 +46,7 @@ public class StorageUtils {
         // The file name is the hex SHA-1 of personId, a fixed 40 characters for any id. Appending
         // type gives each HomomorphicType its own file.
         final String userId = Hashing.sha1().hashString(personId, Charsets.UTF_8).toString();
-        filename =  userId + ".homomorphic" + type;
+        filename = userId + ".homomorphic" + type;
         this.personId = personId;
     }
 

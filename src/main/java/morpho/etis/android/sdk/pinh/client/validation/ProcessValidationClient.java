@@ -124,7 +124,7 @@ public class ProcessValidationClient implements PinValidationClient {
             final ECPoint bMulS = CryptoUtils.ellipticCurve.multiplyPoint(bPoint, s);
             // The same s is applied to the base point here and to PK(U) below. Both U points must
             // use one s.
-            final ECPoint pointB1U = CryptoUtils.ellipticCurve .addPoint(bMulS, pointBU);
+            final ECPoint pointB1U = CryptoUtils.ellipticCurve.addPoint(bMulS, pointBU);
 
             // PointC1U = PK(U).[S] + c(U)
             final ECPoint pointCU = ecCurve.decodePoint(clientData.getcUPoint());
